@@ -48,29 +48,29 @@ public class PermissionUtil {
         return grantResult == PackageManager.PERMISSION_GRANTED;
     }
 
-    public String[] mustHavePermissionsList(Context mContext) {
+    public String[] mustHavePermissionsList(Context context) {
         ArrayList<String> lst = new ArrayList<>();
         //READ_CALL_LOG is only required on Android 9 and above
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // Below Android 9 this check is skipped, so READ_CALL_LOG is never listed there even
             // if it is not granted.
-            final boolean hasReadCallLogPermission = checkPermission(ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_CALL_LOG));
+            final boolean hasReadCallLogPermission = checkPermission(ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CALL_LOG));
             if (!hasReadCallLogPermission) {
                 Log.d(PermissionUtil.class.getSimpleName(), "Doesn't have " + Manifest.permission.READ_CALL_LOG + ". Add to list for re-request");
                 lst.add(Manifest.permission.READ_CALL_LOG);
             }
         }
-        final boolean hasReceiveSMSPermission = checkPermission(ContextCompat.checkSelfPermission(mContext, Manifest.permission.RECEIVE_SMS));
+        final boolean hasReceiveSMSPermission = checkPermission(ContextCompat.checkSelfPermission(context, Manifest.permission.RECEIVE_SMS));
         if (!hasReceiveSMSPermission) {
             Log.d(PermissionUtil.class.getSimpleName(), "Doesn't have " + Manifest.permission.RECEIVE_SMS + ". Add to list for re-request");
             lst.add(Manifest.permission.RECEIVE_SMS);
         }
-        final boolean hasReadContactPermission = checkPermission(ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_CONTACTS));
+        final boolean hasReadContactPermission = checkPermission(ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS));
         if (!hasReadContactPermission) {
             Log.d(PermissionUtil.class.getSimpleName(), "Doesn't have " + Manifest.permission.READ_CONTACTS + ". Add to list for re-request");
             lst.add(Manifest.permission.READ_CONTACTS);
         }
-        final boolean hasPhoneStatePermission = checkPermission(ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_PHONE_STATE));
+        final boolean hasPhoneStatePermission = checkPermission(ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE));
         if (!hasPhoneStatePermission) {
             Log.d(PermissionUtil.class.getSimpleName(), "Doesn't have " + Manifest.permission.READ_PHONE_STATE + ". Add to list for re-request");
             lst.add(Manifest.permission.READ_PHONE_STATE);
@@ -80,10 +80,10 @@ public class PermissionUtil {
         return lst.toArray(new String[lst.size()]);
     }
 
-    public boolean hasMustHavePermissions(Context mContext) {
+    public boolean hasMustHavePermissions(Context context) {
         Log.d(PermissionUtil.class.getSimpleName(), "Checking must have permissions");
         // True only when nothing is left to request, so this rebuilds the full list on every call.
-        return mustHavePermissionsList(mContext).length == 0;
+        return mustHavePermissionsList(context).length == 0;
     }
 
     /**
